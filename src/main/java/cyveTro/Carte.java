@@ -197,9 +197,12 @@ public class Carte extends Images {
 			Arret rech = recherche(x, y);
 			if(rech == null){
 				// The number is computed before the add, so both calls receive the same value. It
-				// is the list size plus one, e.g. 4 for a list of 3.
-				Arret arretCourant = new Arret(listeArrets.size() + 1, x, y);	
-				diplomate.ajouteArretCarte(listeArrets.size() + 1, x, y);		
+				// is the highest id plus one, e.g. 4 for stops 2 and 3, so no two stops share it.
+				int id = 1;
+				for(int i = 0; i < listeArrets.size(); i++)
+					id = Math.max(id, ((Arret) listeArrets.get(i)).getId() + 1);
+				Arret arretCourant = new Arret(id, x, y);	
+				diplomate.ajouteArretCarte(id, x, y);		
 				listeArrets.add(arretCourant);
 			}
 			else{
@@ -237,19 +240,19 @@ public class Carte extends Images {
 				y2 = y;
 				latitude2 = latitudeTemp;
 				longitude2 = longitudeTemp;
-				// Both operands are int, so the quotient is truncated before it is stored in the
-				// double, e.g. 7 / 2 gives 3.0. A zero pixel span gives a scale of 0 instead of a
+				// Longitude follows x and latitude follows y, divided as doubles, e.g. 100 seconds
+				// over 300 pixels gives 0.333. A zero pixel span gives a scale of 0 instead of a
 				// division by zero.
 				if((x2 - x1) != 0)
-					echelleLat = (longitude2 - longitude1) / (x2 - x1);
-				else
-					echelleLat = 0;
-				if(y2-y1 != 0)
-					echelleLong = (latitude2 - latitude1) / (y2 - y1);
+					echelleLong = (double)(longitude2 - longitude1) / (x2 - x1);
 				else
 					echelleLong = 0;
+				if(y2-y1 != 0)
+					echelleLat = (double)(latitude2 - latitude1) / (y2 - y1);
+				else
+					echelleLat = 0;
 				longitudeOrigine = (int)(longitude1 - (x1 * echelleLong));
-				latitudeOrigine = (int)(latitude1 - (x1 * echelleLat));
+				latitudeOrigine = (int)(latitude1 - (y1 * echelleLat));
 				diplomate.ajouteCoordonnees(latitudeOrigine, longitudeOrigine, echelleLat, echelleLong);
 				diplomate.rapportTrace("carte", "ajout coordonnees");
 				// Calibration ends once both points are recorded.
@@ -272,10 +275,10 @@ public class Carte extends Images {
 				//alors on peut definir un point pour instancier les coordonnees
 				if(fcc == null || (fcc != null && !fcc.isVisible())){
 					if((x1 == -1) && (y1 == -1)){
-						fcc = new FenetreCalibrageCoord(this, "Premier point", arg0.getX(), arg0.getY());
+						fcc = new FenetreCalibrageCoord(this, "Premier point", (int)(arg0.getX() / zoom), (int)(arg0.getY() /zoom));
 					}
 					else
-						fcc = new FenetreCalibrageCoord(this, "Deuxième point", arg0.getX(), arg0.getY());
+						fcc = new FenetreCalibrageCoord(this, "Deuxième point", (int)(arg0.getX() / zoom), (int)(arg0.getY() /zoom));
 				}
 			}
 			else{
@@ -482,8 +485,8 @@ public class Carte extends Images {
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		// The stroke is divided by zoom so lines keep a width of one screen pixel after scaling.
 		g2.setStroke(new BasicStroke((float)(1 / zoom)));
-		double rapportH = getParent().getHeight() / image.getIconHeight();
-		double rapportL = getParent().getWidth() / image.getIconWidth();
+		double rapportH = (double) getParent().getHeight() / image.getIconHeight();
+		double rapportL = (double) getParent().getWidth() / image.getIconWidth();
 		double min = Math.min(rapportH, rapportL);
 		
 				

@@ -424,6 +424,11 @@ public class Historique extends JPanel
 								"nouvelle annottion : ").append(saisie)
 								.toString());
 
+				// The interface finds the annotation by its old label, so it is told before the
+				// node is replaced.
+				if (diplomate != null)
+					diplomate.modifAnnotation(elt.toString(), saisie);
+
 				DefaultMutableTreeNode pere = (DefaultMutableTreeNode) elt
 						.getParent();
 				pere.remove(elt);
@@ -432,9 +437,6 @@ public class Historique extends JPanel
 				elt = new DefaultMutableTreeNode(new StringBuffer("Annotation : ")
 						.append(saisie).toString());
 				pere.add(elt);
-
-				if (diplomate != null)
-					diplomate.modifAnnotation(elt.toString(), saisie);
 
 				tree.setModel(new DefaultTreeModel(
 						(DefaultMutableTreeNode) tree.getModel().getRoot()));

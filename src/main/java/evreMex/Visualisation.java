@@ -9,6 +9,7 @@ import cyveTro.Texte;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -73,11 +74,10 @@ public class Visualisation extends JPanel{
 		
 		//Prise en compte du changement de vue
 		if(listeVues != null){
-			// The source path must contain a backslash; otherwise lastIndexOf returns -1 and
-			// substring throws. For example, "C:\\cartes\\plan.png" gives the folder
-			// "C:\\cartes\\".
-			String dossier = source.substring(0, source.lastIndexOf("\\"));
-			dossier = dossier + "\\";
+			// The source path must contain a separator; otherwise lastIndexOf returns -1 and
+			// substring throws. For example, "/cartes/plan.png" gives the folder "/cartes/".
+			String dossier = source.substring(0, source.lastIndexOf(File.separator));
+			dossier = dossier + File.separator;
 			rechargeTypBarre(listeVues, dossier);
 		}
 		
