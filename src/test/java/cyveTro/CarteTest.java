@@ -250,4 +250,15 @@ public class CarteTest {
 		clic(c, 50, 150);
 		assertEquals("2 3 4", ids());
 	}
+	@Test
+	public void laDonneeDUnArretSOuvreEtEntreDansLHistorique() throws Exception {
+		troisArrets();
+		edt(() -> i.nouvelleSession(plan.getPath(), new File(dossier.getRoot(), "sortie").getPath()));
+		Carte c = peindre();
+		souris(c, MouseEvent.MOUSE_CLICKED, 150, 50, MouseEvent.BUTTON3);
+		edt(() -> item("photo.jpg").doClick());
+		Images vue = (Images) OutilsTest.trouver(i, x -> x.getClass() == Images.class);
+		assertEquals(photo.getPath(), vue.chemin);
+		assertTrue(OutilsTest.arbre(i).contains("Arrêt 2[photo.jpg (h)]"));
+	}
 }

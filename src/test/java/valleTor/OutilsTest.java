@@ -19,7 +19,9 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeNode;
 
 /**
  * Outils des tests : le fil de Swing, les dialogues, les menus et les fichiers d'une carte.
@@ -120,6 +122,19 @@ public class OutilsTest {
 	/** Clique l'élément de menu de la fenêtre principale. */
 	public static void menu(Interface i, String texte) throws Exception {
 		edt(() -> item(i.getJMenuBar(), texte).doClick());
+	}
+
+	/** L'historique de la fenetre, sur une ligne, l'heure des libelles remplacee par "h". */
+	public static String arbre(Interface i){
+		JTree arbre = trouver(i, JTree.class);
+		return noeud((TreeNode) arbre.getModel().getRoot()).replaceAll("\\(\\d\\dh\\d\\d\\)", "(h)");
+	}
+
+	private static String noeud(TreeNode n){
+		StringBuffer b = new StringBuffer(n.toString());
+		for(int k = 0; k < n.getChildCount(); k++)
+			b.append(k == 0 ? "[" : ", ").append(noeud(n.getChildAt(k)));
+		return b.append(n.getChildCount() > 0 ? "]" : "").toString();
 	}
 
 	/** Ecrit une image de couleur unie. */
