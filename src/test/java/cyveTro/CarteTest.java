@@ -46,15 +46,12 @@ public class CarteTest {
 
 	@Before
 	public void preparer() throws Exception {
-		plan = OutilsTest.image(dossier.getRoot(), "plan.png", 400, 300, 0x3366cc);
-		photo = OutilsTest.image(dossier.getRoot(), "photo.jpg", 40, 30, 0xff8800);
-		texte = OutilsTest.rtf(dossier.getRoot(), "texte.rtf", "Le pont");
-		OutilsTest.image(dossier.getRoot(), "relief.png", 400, 300, 0xffff00);
+		OutilsTest.donnees(dossier.getRoot());
+		plan = new File(dossier.getRoot(), "plan.png");
+		photo = new File(dossier.getRoot(), "photo.jpg");
+		texte = new File(dossier.getRoot(), "texte.rtf");
 		OutilsTest.image(dossier.getRoot(), "vue2.png", 400, 300, 0x00ff00);
-		edt(() -> {
-			i = new Interface();
-			i.setVisible(true);
-		});
+		i = OutilsTest.fenetre();
 	}
 
 	@After
@@ -111,6 +108,12 @@ public class CarteTest {
 		return c;
 	}
 
+	private void supprimerArret(Carte c, int x, int y) throws Exception {
+		menu(i, "Supprimer des arrêts");
+		clic(c, x, y);
+		menu(i, "Supprimer des arrêts");
+	}
+
 	@Test
 	public void lesArretsEtLeursLiensSontGardesDansLeXml() throws Exception {
 		Carte c = troisArrets();
@@ -133,9 +136,7 @@ public class CarteTest {
 	@Test
 	public void unArretEtUnLienSeSuppriment() throws Exception {
 		Carte c = troisArrets();
-		menu(i, "Supprimer des arrêts");
-		clic(c, 50, 50);
-		menu(i, "Supprimer des arrêts");
+		supprimerArret(c, 50, 50);
 		menu(i, "Supprimer des liens");
 		souris(c, MouseEvent.MOUSE_CLICKED, 150, 50, MouseEvent.BUTTON3);
 		edt(() -> item("photo.jpg").doClick());
@@ -244,9 +245,7 @@ public class CarteTest {
 	@Test
 	public void unArretAjouteApresUneSuppressionALUnNumeroNeuf() throws Exception {
 		Carte c = troisArrets();
-		menu(i, "Supprimer des arrêts");
-		clic(c, 50, 50);
-		menu(i, "Supprimer des arrêts");
+		supprimerArret(c, 50, 50);
 		clic(c, 50, 150);
 		assertEquals("2 3 4", ids());
 	}

@@ -137,6 +137,24 @@ public class OutilsTest {
 		return b.append(n.getChildCount() > 0 ? "]" : "").toString();
 	}
 
+	/** Le dossier d'une carte : plan.png, photo.jpg, texte.rtf et relief.png. */
+	public static void donnees(File d) throws Exception {
+		image(d, "plan.png", 400, 300, 0x3366cc);
+		image(d, "photo.jpg", 40, 30, 0xff8800);
+		rtf(d, "texte.rtf", "Le pont. Une phrase.");
+		image(d, "relief.png", 400, 300, 0xffff00);
+	}
+
+	/** La fenetre principale, affichee. */
+	public static Interface fenetre() throws Exception {
+		Interface[] i = new Interface[1];
+		edt(() -> {
+			i[0] = new Interface();
+			i[0].setVisible(true);
+		});
+		return i[0];
+	}
+
 	/** Ecrit une image de couleur unie. */
 	public static File image(File dossier, String nom, int largeur, int hauteur, int couleur) throws Exception {
 		BufferedImage image = new BufferedImage(largeur, hauteur, BufferedImage.TYPE_INT_RGB);

@@ -50,19 +50,16 @@ public class SessionTest {
 	@Before
 	public void preparer() throws Exception {
 		File d = dossier.getRoot();
-		plan = OutilsTest.image(d, "plan.png", 400, 300, 0x3366cc);
-		photo = OutilsTest.image(d, "photo.jpg", 40, 30, 0xff8800);
-		texte = OutilsTest.rtf(d, "texte.rtf", "Le pont. Une phrase.");
-		OutilsTest.image(d, "relief.png", 400, 300, 0xffff00);
+		OutilsTest.donnees(d);
+		plan = new File(d, "plan.png");
+		photo = new File(d, "photo.jpg");
+		texte = new File(d, "texte.rtf");
 		TraceurCarte xml = new TraceurCarte(new File(d, "plan.xml").getPath(), "carte");
 		xml.ajouterArret(2, 100, 80);
 		xml.ajouterLien(2, "photo.jpg", "Photos");
 		xml.ajouterVue("Relief", "relief.png");
 		xml.enregistrer();
-		edt(() -> {
-			i = new Interface();
-			i.setVisible(true);
-		});
+		i = OutilsTest.fenetre();
 		Thread fil = repondre(plan, new File(d, "sortie"));
 		menu(i, "Nouvelle session…");
 		attendre(fil);
