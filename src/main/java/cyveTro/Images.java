@@ -99,7 +99,6 @@ public class Images extends JPanel implements MouseListener, MouseMotionListener
 		diplomate = i;
 		reglet = new Reglet(modeEd);
 		image = new MonImageIcon(this, path);
-		ajusteTaille();
 		addMouseListener(this);
 		addMouseMotionListener(this);
 		addMouseWheelListener(this);
@@ -107,6 +106,7 @@ public class Images extends JPanel implements MouseListener, MouseMotionListener
 
 	protected void paintComponent(Graphics g){
 		super.paintComponent(g);
+		ajusteTaille();
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.scale(zoom, zoom);
 		image.paint(g2);
@@ -120,8 +120,11 @@ public class Images extends JPanel implements MouseListener, MouseMotionListener
 	 * La taille voulue suit l'image zoomee, pour que le conteneur defile.
 	 */
 	private void ajusteTaille(){
-		setPreferredSize(new Dimension((int)(image.getIconWidth() * zoom), (int)(image.getIconHeight() * zoom)));
-		revalidate();
+		Dimension taille = new Dimension((int)(image.getIconWidth() * zoom), (int)(image.getIconHeight() * zoom));
+		if(!taille.equals(getPreferredSize())){
+			setPreferredSize(taille);
+			revalidate();
+		}
 	}
 
 	public void mousePressed(MouseEvent arg0) {
