@@ -87,4 +87,17 @@ public class Traceur {
 		}
 		return cible;
 	}
+
+	/*
+	 * renvoie le premier enfant de parent nommé nom dont l'attribut vaut valeur, ou null
+	 */
+	protected Element rechercher (Element parent, String nom, String attribut, String valeur){
+		Iterator i = parent.getChildren (nom).iterator ();
+		while (i.hasNext ()){
+			Element elt = (Element) i.next ();
+			if (valeur.equals (elt.getAttributeValue (attribut)))
+				return elt;
+		}
+		return null;
+	}
 }

@@ -120,14 +120,10 @@ public class TraceurCarte extends Traceur {
 	}
 
 	public void supprimerLien (int id, String nom){
-		Iterator i = arret (id).getChildren ("lien").iterator ();
-		boolean trouvé = false;
-		while (i.hasNext () && !trouvé){
-			if (((Element) i.next ()).getAttributeValue ("nom").equals (nom)){
-				i.remove ();
-				trouvé = true;
-			}
-		}
+		Element arret = arret (id);
+		Element lien = rechercher (arret, "lien", "nom", nom);
+		if (lien != null)
+			arret.removeContent (lien);
 	}
 
 	public void ajouterVue (String nom, String fichier){
@@ -167,13 +163,7 @@ public class TraceurCarte extends Traceur {
 	 * renvoie l'élément de l'arrêt id, ou null
 	 */
 	private Element arret (int id){
-		Iterator i = this.document.getRootElement ().getChildren ("arret").iterator ();
-		while (i.hasNext ()){
-			Element elt = (Element) i.next ();
-			if (entier (elt, "id") == id)
-				return elt;
-		}
-		return null;
+		return rechercher (this.document.getRootElement (), "arret", "id", Integer.toString (id));
 	}
 
 	/*

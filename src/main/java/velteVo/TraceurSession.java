@@ -132,13 +132,7 @@ public class TraceurSession extends Traceur {
 	}
 
 	private Element groupe (String nom){
-		Iterator i = this.document.getRootElement ().getChildren ("groupe").iterator ();
-		while (i.hasNext ()){
-			Element elt = (Element) i.next ();
-			if (elt.getAttributeValue ("nom").equals (nom))
-				return elt;
-		}
-		return null;
+		return rechercher (this.document.getRootElement (), "groupe", "nom", nom);
 	}
 
 	private ArrayList exporteEntrees (Element groupe){
