@@ -167,6 +167,8 @@ public class Carnet extends JPanel implements KeyListener {
 		this.texte.setPath(path);
 		// The new empty text is saved at once, so the file exists at the given path.
 		this.texte.enregistrer();
+		this.validate();
+		this.repaint();
 	}
 	
 

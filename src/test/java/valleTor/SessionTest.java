@@ -115,6 +115,7 @@ public class SessionTest {
 		String a = arbre(i);
 		assertTrue(a, a.startsWith("sortie[Date de création de la session[le "));
 		assertTrue(a, a.endsWith("Vue(s)[plan.png (h)]]"));
+		edt(() -> assertTrue(OutilsTest.trouver(i.carnet, Texte.class).getWidth() > 0));
 	}
 
 	/** Le point de la carte peinte sans transparence : seule la vue dessous se voit. */
