@@ -52,9 +52,8 @@ public class Arret {
 		while (i.hasNext() && !trouvé){
 			ArrayList listeCourante = (ArrayList)i.next();
 			String typ = listeCourante.get(0).toString();
-			// The link goes into the first group whose type contains the given type; a repeated
-			// link is added again.
-			if (typ.contains(type)){
+			// The link goes into the group of its exact type; a repeated link is added again.
+			if (typ.equals(type)){
 				listeCourante.add(lien);
 				trouvé = true;
 			}
@@ -79,7 +78,7 @@ public class Arret {
 		while (i.hasNext() && !trouvé){
 			ArrayList listeCourante = (ArrayList)i.next();
 			String typ = listeCourante.get(0).toString();
-			if (typ.contains(type)){
+			if (typ.equals(type)){
 				listeCourante.remove(lien);
 				// A group holding only its type is removed; the loop then ends, so the list is not
 				// read again after the change.

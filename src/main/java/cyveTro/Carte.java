@@ -480,7 +480,7 @@ public class Carte extends Images {
 	 * @param g Est le pinceau.
 	 */
 	public void paint(Graphics g){
-		Graphics2D g2 = (Graphics2D) g;
+		Graphics2D g2 = (Graphics2D) g.create();
 		
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		// The stroke is divided by zoom so lines keep a width of one screen pixel after scaling.
@@ -498,11 +498,11 @@ public class Carte extends Images {
 		
 		
 		// The complementary view is painted first so it sits under the map and shows through the
-		// map's transparency.
+		// map's transparency, which the map is drawn with below.
 		if(vue != null){ 
 			vue.paint(g2);
 		}
-		image.paint(g2);
+		g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, image.getTransparency()));
 		
 		int largImage = (int)(image.getIconWidth() * zoom);
 		int hautImage = (int)(image.getIconHeight() * zoom);
@@ -584,7 +584,7 @@ public class Carte extends Images {
 					
 					if(modeEdition && modeDefCoord && (x1==-1 && y1==-1 || x2==-1 && y2==-1)){
 						//alors il s'agit du mode modification de coordonnees 
-						g.setFont(new Font("Courrier", Font.PLAIN, (int)(15/zoom)));
+						g2.setFont(new Font("Courrier", Font.PLAIN, (int)(15/zoom)));
 						String texte = "";
 						if((x1==-1) && (y1==-1))
 							texte = "Premier point";
@@ -602,7 +602,7 @@ public class Carte extends Images {
 						int degres = latitude / 3600;
 						int minutes = (latitude - (degres * 3600)) / 60;
 						int secondes = latitude - (degres * 3600) - (minutes * 60);
-						g.setFont(new Font("Courrier", Font.PLAIN, (int)(10/zoom)));
+						g2.setFont(new Font("Courrier", Font.PLAIN, (int)(10/zoom)));
 						// With offset 23 the latitude is drawn on the lower line; longitude, with
 						// offset 11, is drawn above it.
 						g2.drawString(new StringBuffer("Latitude : ").append(Integer.toString(degres)).append("°").append(Integer.toString(minutes)).append("'").append(Integer.toString(secondes)).append("\"").toString(), (int)(xAff + (3/zoom)), (int)(yAff + (23/zoom)));
@@ -614,7 +614,7 @@ public class Carte extends Images {
 				}
 			}
 		}	
-		// The context is disposed here and is not used after this point.
+		// The context is a copy made for this paint, disposed once it is no longer used.
 		g2.dispose();
 	}
 

@@ -83,6 +83,7 @@ public class Carnet extends JPanel implements KeyListener {
 		item.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				texte.cut();
+				diplomate.modifTexteEffectuee(true);
 			}
 		});
 		menu.add(item);
@@ -92,6 +93,7 @@ public class Carnet extends JPanel implements KeyListener {
 		item.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				texte.paste();
+				diplomate.modifTexteEffectuee(true);
 			}
 		});
 		menu.add(item);
@@ -240,6 +242,8 @@ public class Carnet extends JPanel implements KeyListener {
 		}
 		// A null texte makes the next nouveauTexte() re-add the bar.
 		texte = null;
+		this.validate();
+		this.repaint();
 	}
 
 }

@@ -200,8 +200,9 @@ public class Historique extends JPanel
 		tree.addTreeSelectionListener(new TreeSelectionListener()
 		{
 			// Acts only on entries whose label holds an image or rtf extension, and picks the view
-			// by the parent's group label. The file name is the label up to its first space, so
-			// these labels must contain a space or substring throws.
+			// by the parent's group label. The file name is the label up to its first space; a view
+			// is keyed as ajouterVue keys it, by its whole label when there is no space. Stop and
+			// document labels must contain a space or substring throws.
 			public void valueChanged(TreeSelectionEvent e)
 			{
 				if (selectionListenerActif)
@@ -215,11 +216,9 @@ public class Historique extends JPanel
 						{
 							if (node.getParent().toString().equals("Vue(s)"))
 							{
-								String fich = node.getUserObject().toString()
-										.substring(
-												0,
-												node.getUserObject().toString()
-														.indexOf(" "));
+								String fich = node.getUserObject().toString();
+								if (fich.indexOf(" ") > 0)
+									fich = fich.substring(0, fich.indexOf(" "));
 								diplomate.afficheVisu(fich, "carte");
 
 								diplomate.rapportTrace("historique",
@@ -329,11 +328,11 @@ public class Historique extends JPanel
 		String noeud = node.toString();
 
 		final JPopupMenu menu = new JPopupMenu();
-		// Only leaves get a menu. The dot test runs first and treats the leaf as a file. Otherwise
-		// an annotation leaf can be modified or deleted.
+		// Only leaves get a menu. A leaf with a dot that is not an annotation is a file and can be
+		// annotated. Otherwise an annotation leaf can be modified or deleted.
 		if (node.isLeaf())
 		{
-			if (noeud.contains("."))
+			if (noeud.contains(".") && !noeud.startsWith("Annotation : "))
 			{
 				JMenuItem annoter = new JMenuItem("Annoter");
 				annoter.addActionListener(new ActionListener()
@@ -345,7 +344,7 @@ public class Historique extends JPanel
 					}
 				});
 				menu.add(annoter);
-				menu.show(this, x, y);
+				menu.show(tree, x, y);
 			} else if (noeud.contains("Annotation"))
 			{
 				JMenuItem modifier = new JMenuItem("Modifier");
@@ -369,7 +368,7 @@ public class Historique extends JPanel
 
 				menu.add(modifier);
 				menu.add(supprimer);
-				menu.show(this, x, y);
+				menu.show(tree, x, y);
 			}
 		}
 	}
@@ -668,7 +667,7 @@ public class Historique extends JPanel
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel()
 				.getRoot();
 
-		DefaultMutableTreeNode arret = rechercherN1(root,
+		DefaultMutableTreeNode arret = rechercher(root,
 				new StringBuffer("Arrêt ").append(id).toString());
 		if (arret == null)
 		{

@@ -69,24 +69,26 @@ public class Reglet {
 		this.longueur = Math.sqrt(Math.pow((Math.abs(this.x1-this.x2)),2)+Math.pow((Math.abs(this.y1-this.y2)),2));
 		x1Affichage = this.x1+decalHor;
 		y1Affichage = this.y1+decalVer;
+		int x2Affichage = this.x2+decalHor;
+		int y2Affichage = this.y2+decalVer;
 		
 
 		// A wider white line under the black one keeps the line visible on any background; widths
 		// are divided by zoom, so at zoom 2 the white stroke is 2 units wide.
 		g2.setColor(Color.white);
 		g2.setStroke(new BasicStroke((float) (4/zoom)));
-		g2.drawLine(x1Affichage,y1Affichage,this.x2,this.y2);
+		g2.drawLine(x1Affichage,y1Affichage,x2Affichage,y2Affichage);
 		g2.setColor(Color.black);
 		g2.setStroke(new BasicStroke((float) (2/zoom)));
-		g2.drawLine(x1Affichage,y1Affichage,this.x2,this.y2);
+		g2.drawLine(x1Affichage,y1Affichage,x2Affichage,y2Affichage);
 
 		g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,0.6f));
 		g2.setColor(Color.white);
-		g2.fillRect(this.x2,this.y2,(int)(110/zoom),(int)(20/zoom));
+		g2.fillRect(x2Affichage,y2Affichage,(int)(110/zoom),(int)(20/zoom));
 		g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,1));
 		g2.setColor(Color.black);
 		g2.setStroke(new BasicStroke((float) (1/zoom)));
-		g2.drawRect(this.x2,this.y2,(int)(110/zoom),(int)(20/zoom));
+		g2.drawRect(x2Affichage,y2Affichage,(int)(110/zoom),(int)(20/zoom));
 		mesure = echelle*this.longueur;
 		String longueurAffiche;
 		// In edition mode with writing on, the raw length is shown in whole pixels; otherwise it
@@ -103,6 +105,6 @@ public class Reglet {
 			longueurAffiche = df.format(mesure)+unité; 
 		}
 		g2.setFont(new Font ("Courrier" , Font.PLAIN , (int)(20/zoom)));
-		g2.drawString(longueurAffiche,(int)(this.x2+10/zoom),(int)(this.y2+18/zoom));	
+		g2.drawString(longueurAffiche,(int)(x2Affichage+10/zoom),(int)(y2Affichage+18/zoom));	
 	}
 }

@@ -259,5 +259,20 @@ public class CarteTest {
 		Images vue = (Images) OutilsTest.trouver(i, x -> x.getClass() == Images.class);
 		assertEquals(photo.getPath(), vue.chemin);
 		assertTrue(OutilsTest.arbre(i).contains("Arrêt 2[photo.jpg (h)]"));
+		edt(() -> {
+			i.ajoutArretHisto(12, "texte.rtf");
+			i.ajoutArretHisto(1, "photo.jpg");
+		});
+		assertTrue(OutilsTest.arbre(i).contains("Arrêt 1[photo.jpg (h)], Arrêt 2[photo.jpg (h)], Arrêt 12[texte.rtf (h)]"));
+	}
+
+	@Test
+	public void unLienVaAuGroupeDeSonTypeExact(){
+		Arret a = new Arret(1, 0, 0);
+		a.ajouteLien("photo.jpg", "Photos");
+		a.ajouteLien("texte.rtf", "Photo");
+		assertEquals("[[Photos, photo.jpg], [Photo, texte.rtf]]", a.exporteListeLiens().toString());
+		a.suppLien("texte.rtf", "Photo");
+		assertEquals("[[Photos, photo.jpg]]", a.exporteListeLiens().toString());
 	}
 }

@@ -119,11 +119,11 @@ public class SessionTest {
 	}
 
 	/** Le point de la carte peinte sans transparence : seule la vue dessous se voit. */
-	private int pixel() throws Exception {
+	private int pixel(float transparence) throws Exception {
 		Carte c = OutilsTest.carte(i);
 		BufferedImage b = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
 		edt(() -> {
-			c.getImage().setTransparency(0);
+			c.getImage().setTransparency(transparence);
 			c.paint(b.createGraphics());
 		});
 		return b.getRGB(10, 10) & 0xffffff;
@@ -134,19 +134,20 @@ public class SessionTest {
 		menu(i, "Afficher les coordonnées");
 		edt(() -> ((JButton) OutilsTest.trouver(i, x -> x instanceof JButton && "Relief".equals(((JButton) x).getText()))).doClick());
 		assertTrue(arbre(i).endsWith("Vue(s)[plan.png (h), relief.png (h)]]"));
-		assertEquals(0xffff00, pixel());
+		assertEquals(0xffff00, pixel(0));
+		assertEquals(0x99, pixel(0.5f) >> 16, 2);
 		choisir("plan.png");
-		assertEquals(0, pixel());
+		assertEquals(0, pixel(0));
 		choisir("relief.png");
-		assertEquals(0xffff00, pixel());
+		assertEquals(0xffff00, pixel(0));
 	}
 
 	@Test
 	public void lesAnnotationsSurviventALaReouverture() throws Exception {
 		edt(() -> i.ajouteVue("relief.png"));
-		menuHistorique("plan.png", "Annoter", "première");
+		menuHistorique("plan.png", "Annoter", "première.");
 		menuHistorique("relief.png", "Annoter", "deuxième");
-		menuHistorique("Annotation : première", "Modifier", "corrigée");
+		menuHistorique("Annotation : première.", "Modifier", "corrigée");
 		menuHistorique("Annotation : deuxième", "Supprimer", JOptionPane.OK_OPTION);
 		rouvrir();
 		String a = arbre(i);
@@ -210,5 +211,10 @@ public class SessionTest {
 		assertFalse(i.texteModifie);
 		rouvrir();
 		assertEquals("Bonjour", texte(OutilsTest.trouver(i.carnet, Texte.class)).trim());
+		edt(() -> {
+			OutilsTest.trouver(i.carnet, Texte.class).selectAll();
+			OutilsTest.item(i.carnet, "Couper").doClick();
+		});
+		assertTrue(i.texteModifie);
 	}
 }
