@@ -531,8 +531,8 @@ public class Carte extends Images {
 		int decalHaut = 0;
 		int decalLarg = 0;
 		g2.drawImage(image.getImage(), decalLarg, decalHaut, this);
-		// Stops are drawn only when getAAA returns true.
-		if(!listeArrets.isEmpty() && diplomate.getAAA()){
+		// Stops are drawn only when isAfficheArrets returns true.
+		if(!listeArrets.isEmpty() && diplomate.isAfficheArrets()){
 			for(int i = 0; i < listeArrets.size(); i++){
 				Arret temp = (Arret) listeArrets.get(i);
 				temp.draw(g2, zoom, decalLarg, decalHaut);
@@ -569,9 +569,9 @@ public class Carte extends Images {
 		 * Affichage du pointeur de coordonnees
 		 */
 		if(!regletActif){
-			// The coordinate label is shown only when getACA returns true and the ruler is
+			// The coordinate label is shown only when isAfficheCoord returns true and the ruler is
 			// inactive.
-			if(diplomate.getACA()){
+			if(diplomate.isAfficheCoord()){
 				if(pointeurIN){
 					g2.setColor(Color.white);
 					g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, .6f));

@@ -249,11 +249,11 @@ public class Interface extends JFrame implements ActionListener {
 		ouvrirCarte(image, null);
 	}
 
-	public boolean getAAA(){
+	public boolean isAfficheArrets(){
 		return afficheArrets.isSelected();
 	}
 
-	public boolean getACA(){
+	public boolean isAfficheCoord(){
 		return afficheCoord.isSelected();
 	}
 
