@@ -56,11 +56,11 @@ public class Visualisation extends JPanel{
 	/**
 	 * When listeVues is null, any existing view bar is left in place.
 	 */
-	public void chargerCarte(String source, double echelle, String unite, boolean regletDispo, boolean strokeZoom, boolean editDoc, ArrayList listArrets, int latitudeOrigine, int longitudeOrigine, double echelleLati, double echelleLongi, ArrayList listeVues){
+	public void chargerCarte(String source, double echelle, String unite, boolean regletDispo, boolean zoomDispo, boolean editDoc, ArrayList listArrets, int latitudeOrigine, int longitudeOrigine, double echelleLati, double echelleLongi, ArrayList listeVues){
 		//	Supression du conteneur dont la carte fait par la suite partie intégrante
 		if(conteneur != null) this.remove(conteneur);		
 		//	Construction de la carte
-		carte = new Carte(source, echelle, unite, regletDispo, strokeZoom, editDoc, diplomate, listArrets, latitudeOrigine, longitudeOrigine, echelleLati, echelleLongi);
+		carte = new Carte(source, echelle, unite, regletDispo, zoomDispo, editDoc, diplomate, listArrets, latitudeOrigine, longitudeOrigine, echelleLati, echelleLongi);
 
 		// construction du conteneur de la carte
 		conteneur = new JScrollPane(carte);
@@ -78,20 +78,20 @@ public class Visualisation extends JPanel{
 			// substring throws. For example, "/cartes/plan.png" gives the folder "/cartes/".
 			String dossier = source.substring(0, source.lastIndexOf(File.separator));
 			dossier = dossier + File.separator;
-			rechargeTypBarre(listeVues, dossier);
+			rechargeVuesBarre(listeVues, dossier);
 		}
 		
 		// Recomputes the layout after the child components change.
 		this.validate();
 	}
 	
-	public void chargerImage(String source, double echelle, String unite, boolean regletDispo, boolean strokeZoom, boolean editDoc){
+	public void chargerImage(String source, double echelle, String unite, boolean regletDispo, boolean zoomDispo, boolean editDoc){
 		//	Supression du conteneur contenant l'image ou le texte
 		if(conteneur != null) this.remove(conteneur);
 		if(vuesBarre != null) this.remove(vuesBarre);
 		
 		//	Construction de l'image
-		image = new Images(source, echelle, unite, regletDispo, strokeZoom, editDoc, diplomate);
+		image = new Images(source, echelle, unite, regletDispo, zoomDispo, editDoc, diplomate);
 
 		// construction du conteneur de l'image
 		conteneur = new JScrollPane(image);
@@ -166,9 +166,7 @@ public class Visualisation extends JPanel{
 		return u;
 	}
 	
-	public void rechargeTypBarre(ArrayList liste, String esp){
-		// The anonymous listener below captures this value, so it has to be final.
-		final String dossier = esp;
+	public void rechargeVuesBarre(ArrayList liste, final String dossier){
 		// Contient l'ensemble des vues.
 		Iterator iterateur = liste.iterator();
 		
@@ -190,11 +188,11 @@ public class Visualisation extends JPanel{
 								if(diplomate.isModeSuppVue()){															
 									// This uses the carte field at click time, not the map that
 									// was loaded when the bar was built.
-									carte.charger(dossier + (String)courant.get(1)); 
+									carte.charger(dossier + courant.get(1)); 
 									diplomate.suppVueEffectue((String) courant.get(0),(String)courant.get(1)); 
 								}
 								else{
-									carte.charger(dossier + (String)courant.get(1));
+									carte.charger(dossier + courant.get(1));
 									diplomate.ajouteVue((String)courant.get(1));
 									diplomate.rapportTrace("carte", "changement vue",(String)courant.get(1));
 								}

@@ -340,13 +340,13 @@ public class Interface extends JFrame implements ActionListener {
 	public void ajouterVueCarte(String fichier, String nom){
 		traceurCarte.ajouterVue(nom, fichier);
 		traceurCarte.enregistrer();
-		visualisation.rechargeTypBarre(traceurCarte.exporteVues(), dossier);
+		visualisation.rechargeVuesBarre(traceurCarte.exporteVues(), dossier);
 	}
 
 	public void suppVueEffectue(String nom, String fichier){
 		traceurCarte.supprimerVue(nom, fichier);
 		traceurCarte.enregistrer();
-		visualisation.rechargeTypBarre(traceurCarte.exporteVues(), dossier);
+		visualisation.rechargeVuesBarre(traceurCarte.exporteVues(), dossier);
 	}
 
 //	============================================Session===============================================
