@@ -395,7 +395,7 @@ public class Carte extends Images {
 		if(reglageTransparence){
 			// Each wheel notch changes transparency by 0.05; a positive rotation of 3 lowers it by
 			// 0.15.
-			image.setTransparency((float)(image.getTransparency() - ((double)arg0.getWheelRotation() * 0.05)));
+			image.setTransparency((float)(image.getTransparency() - (arg0.getWheelRotation() * 0.05)));
 			repaint();
 		}
 		else
@@ -556,7 +556,7 @@ public class Carte extends Images {
 			// The percentage is truncated at the decimal point, e.g. 0.85 gives "85.0", which is
 			// shown as "85%".
 			String temp = Float.toString((image.getTransparency() * 100));
-			String transparence = new StringBuffer(String.valueOf(temp.substring(0, temp.indexOf(".")))).append("%").toString();
+			String transparence = new StringBuffer(temp.substring(0, temp.indexOf("."))).append("%").toString();
 			g2.drawString(transparence, (int)(xAff + (3/zoom)), (int)(yAff + (14/zoom)));
 		}
 		

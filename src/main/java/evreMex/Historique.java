@@ -725,16 +725,16 @@ public class Historique extends JPanel
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel()
 				.getRoot();
 
-		DefaultMutableTreeNode carte = new DefaultMutableTreeNode(
+		DefaultMutableTreeNode dateCreation = new DefaultMutableTreeNode(
 				"Date de création de la session");
 		String chaineDate = new StringBuffer("le ").append(j).append("/")
 				.append(m).append("/").append(a).append(" (à ").append(h)
 				.append("h").append(min).append("m").append(s).append(")")
 				.toString();
 		DefaultMutableTreeNode nouvo = new DefaultMutableTreeNode(chaineDate);
-		carte.add(nouvo);
+		dateCreation.add(nouvo);
 
-		root.add(carte);
+		root.add(dateCreation);
 
 		tree.setModel(new DefaultTreeModel(root));
 	}
