@@ -122,7 +122,7 @@ public class Arret {
 		g2.drawOval(xAffichage-diamAff/2, yAffichage-diamAff/2, diamAff, diamAff);
 		g2.drawLine(xAffichage,yAffichage-diamAff/2,xAffichage,yAffichage+diamAff/2);
 		g2.drawLine(xAffichage-diamAff/2,yAffichage,xAffichage+diamAff/2,yAffichage);
-		g2.setFont(new Font ("Courrier" , Font.PLAIN , (int)(15/zoom)));
+		g2.setFont(new Font ("Courier" , Font.PLAIN , (int)(15/zoom)));
 		g2.drawString(Integer.toString(this.id),(int)(xAffichage+2/zoom),(int)(yAffichage+16/zoom));
 
 	}

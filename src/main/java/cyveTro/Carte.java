@@ -584,7 +584,7 @@ public class Carte extends Images {
 					
 					if(modeEdition && modeDefCoord && (x1==-1 && y1==-1 || x2==-1 && y2==-1)){
 						//alors il s'agit du mode modification de coordonnees 
-						g2.setFont(new Font("Courrier", Font.PLAIN, (int)(15/zoom)));
+						g2.setFont(new Font("Courier", Font.PLAIN, (int)(15/zoom)));
 						String texte = "";
 						if((x1==-1) && (y1==-1))
 							texte = "Premier point";
@@ -602,7 +602,7 @@ public class Carte extends Images {
 						int degres = latitude / 3600;
 						int minutes = (latitude - (degres * 3600)) / 60;
 						int secondes = latitude - (degres * 3600) - (minutes * 60);
-						g2.setFont(new Font("Courrier", Font.PLAIN, (int)(10/zoom)));
+						g2.setFont(new Font("Courier", Font.PLAIN, (int)(10/zoom)));
 						// With offset 23 the latitude is drawn on the lower line; longitude, with
 						// offset 11, is drawn above it.
 						g2.drawString(new StringBuffer("Latitude : ").append(Integer.toString(degres)).append("°").append(Integer.toString(minutes)).append("'").append(Integer.toString(secondes)).append("\"").toString(), (int)(xAff + (3/zoom)), (int)(yAff + (23/zoom)));

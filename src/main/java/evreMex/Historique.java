@@ -77,7 +77,7 @@ public class Historique extends JPanel
 			String text = o.toString();
 			setText(text);
 			setBackground(Color.WHITE);
-			setFont(new Font("Courrier", Font.BOLD, 12));
+			setFont(new Font("Courier", Font.BOLD, 12));
 			if (sel)
 			{
 				setBackground(Color.darkGray);

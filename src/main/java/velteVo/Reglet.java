@@ -104,7 +104,7 @@ public class Reglet {
 			DecimalFormat df = new DecimalFormat ("########.##");
 			longueurAffiche = df.format(mesure)+unité; 
 		}
-		g2.setFont(new Font ("Courrier" , Font.PLAIN , (int)(20/zoom)));
+		g2.setFont(new Font ("Courier" , Font.PLAIN , (int)(20/zoom)));
 		g2.drawString(longueurAffiche,(int)(x2Affichage+10/zoom),(int)(y2Affichage+18/zoom));	
 	}
 }
